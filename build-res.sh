@@ -11,7 +11,7 @@ for scope in main test; do
   mkdir -p "$out"
   for aar in "$t"/aar/$scope/*.aar; do
     d=$t/aar/$scope/$(basename "$aar" .aar)
-    rm -rf "$d" && mkdir -p "$d"
+    mkdir -p "$d"
     (cd "$d" && jar xf "$aar")
     (cd "$out" && jar xf "$d/classes.jar")
     if [ $scope = main ] && [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
