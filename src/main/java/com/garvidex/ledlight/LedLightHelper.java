@@ -23,10 +23,10 @@ public class LedLightHelper {
 	 * @return instance of LedLightHelper
 	 */
 	public static LedLightHelper getInstance(Context context){
-		// Only the first context is kept; later calls return the same instance and ignore their
-		// argument.
+		// Only the first context's application is kept; later calls return the same instance and
+		// ignore their argument.
 		if(instance == null){
-			instance = new LedLightHelper(context);
+			instance = new LedLightHelper(context.getApplicationContext());
 		}
 		return instance;
 	}

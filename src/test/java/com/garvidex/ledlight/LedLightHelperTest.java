@@ -3,9 +3,11 @@ package com.garvidex.ledlight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -13,6 +15,7 @@ import android.hardware.Camera;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,7 +34,9 @@ public class LedLightHelperTest {
     @Test
     public void torchOnAndOffWhereFlashIsReported() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        LedLightHelper led = LedLightHelper.getInstance(app);
+        // An activity hands itself in; the singleton must not keep it past its destroy.
+        LedLightHelper led = LedLightHelper.getInstance(Robolectric.setupActivity(Activity.class));
+        assertSame(app, ReflectionHelpers.getField(led, "context"));
 
         assertTrue(led.turnOn());
         Camera camera = ReflectionHelpers.getField(led, "camera");
