@@ -62,7 +62,7 @@ public class LedLightHelper {
     public boolean turnOn() {
     	boolean retVal = false;
     	// Every turnOn opens the camera again, so each one needs a matching turnOff to release it.
-    	if(true == init()) {
+    	if(init()) {
             camera.startPreview();
             turnStatus = true;
             retVal = true;
