@@ -83,8 +83,7 @@ public class RateDialogController {
                         intent.setData(Uri.parse("market://details?id=" + appToInstallName));
                         if (!myStartActivity(intent)) {
                             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appToInstallName));
-                            if (!myStartActivity(intent)) {
-                            }
+                            myStartActivity(intent);
                         }
                         dialog.dismiss();
                     }
