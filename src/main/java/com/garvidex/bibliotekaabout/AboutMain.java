@@ -113,7 +113,7 @@ public class AboutMain extends ActionBarActivity {
             View rootView = inflater.inflate(R.layout.fragment_about_main, container, false);
             String logText = getActivity().getString(R.string.bibliotekaAboutChangeLogText);
 
-            logTextView = (TextView) rootView.findViewById(R.id.textLogText);
+            logTextView = rootView.findViewById(R.id.textLogText);
             // The change log resource is parsed as HTML; the movement method makes links in it
             // clickable.
             logTextView.setText(Html.fromHtml(logText));
